@@ -1,0 +1,7 @@
+package pw.calretec.etgsh.model;
+
+/** 导读 */
+public class LeadModel {
+    public int code;
+    public String error;
+}
