@@ -74,7 +74,7 @@ public class UpdateAppWindows extends AppBasePopupWindow{
                 // 开始下载
                 btn_update.setEnabled(false);
                 progressBar_down.setVisibility(View.VISIBLE);
-                progressBar_down.setMax((int) checkAPPModel.File.metaData.size);
+                progressBar_down.setMax(100);
                 Http.download(checkAPPModel.File.url, CacheManager.CACHE_DIR, new OnHttpListener<String>() {
                     @Override
                     public void onSuccess(Response response, String file) {
