@@ -43,7 +43,7 @@ public class UpdateTest extends AppTestBase {
         for (String part : new String[]{"从 1.0 版升级到 1.1", "新增睡前故事电台", "0.0MB"}) {
             assertTrue(msg, msg.contains(part));
         }
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("IS_SHOW_ADVERT", false));
+        assertEquals("true", PreferenceManager.getDefaultSharedPreferences(main).getString("IS_SHOW_ADVERT", null));
         view.findViewById(R.id.btn_clean).performClick();
         assertFalse(window().isShowing());
     }

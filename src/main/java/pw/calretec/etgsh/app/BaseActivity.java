@@ -36,7 +36,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadDialogShow(String msg) {
-        loadDialogDismiss();
         loadDialog = ProgressDialog.show(this, null, msg);
     }
 
