@@ -52,10 +52,9 @@ public class PlayerMusic {
         mediaPlayer.pause();
     }
 
-    /** 停止并释放 */
+    /** 停止并释放：release 在任何状态都可调用，也会停止播放 */
     public void stop() {
         handler.removeCallbacks(updateProgress);
-        mediaPlayer.stop();
         mediaPlayer.release();
     }
 }
