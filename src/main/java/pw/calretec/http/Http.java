@@ -93,7 +93,7 @@ public class Http {
         return new File(CacheManager.CACHE_DIR, Integer.toHexString(url.hashCode()));
     }
 
-    /** 发出请求：file 不为 null 时把回应写入 file 并回调其路径，否则按 listener 的泛型参数解析回应 */
+    /** 发出请求：有 file 时写入 file，否则按 listener 的泛型解析 */
     private static void call(Request request, final File file, final OnHttpListener listener) {
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -130,7 +130,7 @@ public class Http {
         });
     }
 
-    /** 写入文件，边读边回调进度；先写临时文件，读完才改名，其他线程不会读到不完整的文件 */
+    /** 写入文件并回调进度；读完才把临时文件改名 */
     private static void save(ResponseBody body, File file, final OnHttpListener listener) throws IOException {
         final long total = body.contentLength();
         long read = 0;

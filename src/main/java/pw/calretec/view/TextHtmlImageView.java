@@ -61,14 +61,22 @@ public class TextHtmlImageView extends TextView implements Html.ImageGetter {
     public Drawable getDrawable(final String url) {
         Drawable drawable = map.get(url);
         if (drawable == null) {
-            // Counts pending downloads; the text is rebuilt only when the last one succeeds, so a
-            // failed load leaves the count above zero and no rebuild happens.
+            // Counts pending downloads; the text is rebuilt when the last one ends, a failed one
+            // keeping the default image.
             ++loadingCount;
             Http.cacheImage(url, new OnHttpListener<Bitmap>() {
                 @Override
                 public void onSuccess(Response response, Bitmap data) {
                     map.put(url, ImageUtil.bitmapToDrawble(data));
                     // 所有图片加载完后重新渲染
+                    if (--loadingCount == 0)
+                        setText(Html.fromHtml(text, TextHtmlImageView.this, null));
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    super.onFailure(error);
+                    map.put(url, getResources().getDrawable(R.drawable.image_default));
                     if (--loadingCount == 0)
                         setText(Html.fromHtml(text, TextHtmlImageView.this, null));
                 }

@@ -79,8 +79,9 @@ public class AppTest extends AppTestBase {
     @Test
     public void htmlImagesShowTheDefaultThenTheLoadedImage() throws InterruptedException {
         TextHtmlImageView view = new TextHtmlImageView(RuntimeEnvironment.getApplication());
-        // a new address each run, so the image is not in the cache yet
-        view.setHtml("<img src=\"" + server + "/img/home.png?" + System.nanoTime() + "\">");
+        // new addresses each run, not cached yet; the missing image must not hold back the other
+        String run = "?" + System.nanoTime() + "\">";
+        view.setHtml("<img src=\"" + server + "/img/home.png" + run + "<img src=\"" + server + "/nope.png" + run);
         assertNotEquals(240, imageWidth(view));
         await(() -> imageWidth(view) == 240);
     }

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import pw.calretec.etgsh.activity.MainActivity;
 
-/** The host's part for the tests: the backend stand-in, media info, and starting what the app asks for. */
+/** The host's part: the backend stand-in, media info, and starting what the app asks for. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected String server;

@@ -10,6 +10,7 @@ import pw.calretec.utils.DownTime;
 
 public class StartActivity extends BaseActivity {
     private TextView text_msg;
+    private DownTime downTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class StartActivity extends BaseActivity {
         text_msg = (TextView) findViewById(R.id.text_msg);
 
         // 开启倒计时，转到主界面
-        new DownTime(2000, 1000) {
+        downTime = new DownTime(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The cast applies before the division, and the integer division truncates: 1999
@@ -40,5 +41,11 @@ public class StartActivity extends BaseActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        downTime.cancel();
     }
 }

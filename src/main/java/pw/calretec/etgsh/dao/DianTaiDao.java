@@ -15,7 +15,7 @@ public class DianTaiDao {
         List<DianTaiMp3Model> songs;
     }
 
-    /** 获取 url 上的电台，歌曲交给 listener，台标地址交给 logoListener */
+    /** 获取 url 上的电台的歌曲和台标地址 */
     public static void getModelById(String url, final OnHttpListener<List<DianTaiMp3Model>> listener,
                                     final OnHttpListener<String> logoListener) {
         Http.get(url, new OnHttpListener<DianTaiModel>() {

@@ -42,6 +42,7 @@ public class CheckUpdateService extends Service{
                     EventBus.getDefault().post(new EventT(EventT.EventType.UpdateApp, data));
                 }
                 SPUtils.saveObject("IS_SHOW_ADVERT",data.showAdvert);
+                stopSelf();
             }
         });
     }

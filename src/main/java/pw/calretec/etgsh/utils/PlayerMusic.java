@@ -52,7 +52,7 @@ public class PlayerMusic {
         mediaPlayer.pause();
     }
 
-    /** 停止并释放：release 在任何状态都可调用，也会停止播放 */
+    /** 停止并释放：release 在任何状态可用 */
     public void stop() {
         handler.removeCallbacks(updateProgress);
         mediaPlayer.release();

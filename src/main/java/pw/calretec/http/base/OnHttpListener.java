@@ -4,7 +4,7 @@ import com.squareup.okhttp.Response;
 
 import pw.calretec.utils.L;
 
-/** 功能：请求回调，在主线程调用；T 由子类的泛型参数决定：String 原文，Bitmap 图片，其他类型按 JSON 解析 */
+/** 功能：请求回调，在主线程调用；T 为 String、Bitmap 或按 JSON 解析的类型 */
 public abstract class OnHttpListener<T> {
     public abstract void onSuccess(Response response, T data);
 
