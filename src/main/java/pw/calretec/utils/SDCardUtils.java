@@ -48,7 +48,7 @@ public class SDCardUtils {
         if (isEnable()) {
             StatFs stat = new StatFs(getPath());
             // 获取空闲的数据块的数量
-            long availableBlocks = (long) stat.getAvailableBlocksLong() - 4;
+            long availableBlocks = stat.getAvailableBlocksLong() - 4;
             // 获取单个数据块的大小(byte)
             long blockSize = stat.getBlockSizeLong();
             // With 4096-byte blocks and 1004 available, this gives 4096 * 1000 = 4096000 bytes.
